@@ -1,10 +1,10 @@
 package org.jfree.chart.event;
 
-import org.jfree.chart.plot.Plot_2;
+import org.jfree.chart.plot.Plot;
 
 public class PlotChangeEvent extends ChartChangeEvent{
 
-	private Plot_2 plot;
+	private Plot plot;
 
 	/**
 	 * Creates a new <code>PlotChangeEvent</code> instance.
@@ -13,9 +13,9 @@ public class PlotChangeEvent extends ChartChangeEvent{
 	 *            the plot that generated the event (<code>null</code> not
 	 *            permitted).
 	 */
-	public PlotChangeEvent(Plot_2 plot){
+	public PlotChangeEvent(Plot plot){
 		super(plot);
-		// Kept as Plot_2 so getPlot returns it without casting the event source.
+		// Kept as Plot so getPlot returns it without casting the event source.
 		this.plot = plot;
 	}
 
@@ -24,7 +24,7 @@ public class PlotChangeEvent extends ChartChangeEvent{
 	 * 
 	 * @return The plot (never <code>null</code>).
 	 */
-	public Plot_2 getPlot(){
+	public Plot getPlot(){
 		return this.plot;
 	}
 

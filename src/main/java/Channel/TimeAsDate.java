@@ -1,0 +1,24 @@
+package Channel;
+
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+
+import pelbeVio.pelbeVioMeasurement;
+
+/** The measurement's date and time at UTCTime plus timezone hours. */
+public class TimeAsDate extends Channel_2 {
+  private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
+  private long timezone;
+
+  public TimeAsDate(String caption, long timezone) {
+    super(caption, "(" + PATTERN + ")", PATTERN.length());
+    this.timezone = timezone;
+  }
+
+  @Override
+  protected String value(pelbeVioMeasurement m) {
+    return LocalDateTime.ofEpochSecond(m.UTCTime + timezone * 3600, 0, ZoneOffset.UTC)
+        .format(DateTimeFormatter.ofPattern(PATTERN, l));
+  }
+}
