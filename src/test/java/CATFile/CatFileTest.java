@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class CatFileTest {
     assertEquals("2026-08-01 08:00:00", row.get(names.indexOf("Local_Date_&_Time GMT-5:00")));
     assertEquals("21.000", row.get(names.indexOf("Temperature")));
     assertEquals("8.800", row.get(names.indexOf("DO")));
-    assertEquals(String.format("%.2f", mds.measurementarray[3].DOSat), row.get(names.indexOf("DOSat")));
+    assertEquals(String.format(Locale.US, "%.2f", mds.measurementarray[3].DOSat), row.get(names.indexOf("DOSat")));
     assertEquals("100643.7", row.get(names.indexOf("AirPressure")));
     assertEquals("23.00", row.get(names.indexOf("AirTemperature")));
     assertEquals("47.5", row.get(names.indexOf("RH")));
