@@ -10,15 +10,17 @@ import pelbeVio.pelbeVioMeasurement;
 public class TimeAsDate extends Channel_2 {
   private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
   private long timezone;
+  private DateTimeFormatter format;
 
+  /** Built after CatFile sets the Locale l. */
   public TimeAsDate(String caption, long timezone) {
     super(caption, "(" + PATTERN + ")", PATTERN.length());
     this.timezone = timezone;
+    format = DateTimeFormatter.ofPattern(PATTERN, l);
   }
 
   @Override
   protected String value(pelbeVioMeasurement m) {
-    return LocalDateTime.ofEpochSecond(m.UTCTime + timezone * 3600, 0, ZoneOffset.UTC)
-        .format(DateTimeFormatter.ofPattern(PATTERN, l));
+    return LocalDateTime.ofEpochSecond(m.UTCTime + timezone * 3600, 0, ZoneOffset.UTC).format(format);
   }
 }
