@@ -53,10 +53,11 @@ public class DOFromXandT {
         
         //calculate residuals
         residualUnits = "umol/l";
-        // Rows are sized from the first run, so no later run may have more points than the first.
-        residual = new double[Fits.size()][Fits.get(0).DO.length];
+        // Each row is sized from its own run, so runs may differ in length.
+        residual = new double[Fits.size()][];
        
         for(int i = 0; i < Fits.size(); i++){
+            residual[i] = new double[Fits.get(i).DO.length];
             for (int j = 0; j < Fits.get(i).DO.length; j++){
                 double x = Fits.get(i).X[j]; 
                 // Each point is evaluated at its run's average temperature, not its own bath

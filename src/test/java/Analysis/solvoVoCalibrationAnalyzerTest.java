@@ -13,6 +13,8 @@ import TalmeRex.TPCalPoint;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -28,7 +30,7 @@ public class solvoVoCalibrationAnalyzerTest {
   private static final double[] PRESSURES = {20000, 40000, 60000, 80000, 101325};
   private static final double ZERO_T = 20;
 
-  // CalCoef and MagCoef read an upper-cased path: a relative one, under the tests' working folder.
+  // A relative folder, under the tests' working folder.
   private final File folder = new File("SENSOR" + System.nanoTime());
 
   private static double tnad(double t) { return 2000 - 40 * t; }
@@ -103,6 +105,23 @@ public class solvoVoCalibrationAnalyzerTest {
     tpcal.zeroPhase = 0;
     ZeroFromT.addZero(tfit);
     assertEquals(PRESSURES.length + 1, tpcal.runArray.get(0).length);
+  }
+
+  @Test
+  public void aLaterRunWithMorePointsGetsAResidualForEachPoint() throws IOException {
+    writeTPCal();
+    TPCal tpcal = new TPCal(folder.getPath(), "TPCAL.TXT");
+    int last = TEMPERATURES.length - 1;
+    TPCalPoint[] longer = Arrays.copyOf(tpcal.runArray.get(last), PRESSURES.length + 1);
+    longer[PRESSURES.length] = longer[0];
+    tpcal.runArray.set(last, longer);
+    ArrayList<CalibrationRun> fits = new ArrayList<CalibrationRun>();
+    for (int run = 0; run < tpcal.runArray.size(); run++) {
+      fits.add(new DOfromPhaseFn(tpcal, run, 2));
+    }
+    DOFromXandT fit = new DOFromXandT(fits, 3);
+    assertEquals(PRESSURES.length + 1, fit.residual[last].length);
+    assertEquals(fit.residual[last][0], fit.residual[last][PRESSURES.length], 0);
   }
 
   @Test
