@@ -27,52 +27,56 @@ public class CalCoef {
   }
 
   public void Read( ) throws IOException {
-    // Read rewrites pathToSensor in place, upper-cased and with a trailing separator. Later Read
-    // or write calls build on that changed value.
-    pathToSensor=pathToSensor.toUpperCase()+File.separatorChar;
+    // Read rewrites pathToSensor in place, with a trailing separator. Later Read or write calls
+    // build on that changed value.
+    pathToSensor=pathToSensor+File.separatorChar;
     System.out.println("reading: "+pathToSensor+"CALCOEF.TXT");
 
     BufferedReader CalRefPointFile = null;
     CalRefPointFile = new BufferedReader(new FileReader(pathToSensor+"CALCOEF.TXT"));
-    // An empty file leaves ready() false and is reported as a bare IOException.
-    if (!CalRefPointFile.ready()) {
-      throw new IOException();
-    }
-    // The states run 0 = waiting for CALIBRATION FILE, 1 = waiting for CCAL, 2 = waiting for TCAL,
-    // 3 = done. The lines must appear in that order. Any coefficient not found stays 0.
-    int inputstate = 0;
-    String inputStr = new String();
-    while ((inputStr = CalRefPointFile.readLine()) != null) {
-      if(inputstate==0){
-        if(inputStr.contains("CALIBRATION FILE:")){
-          tpCalPathFile= inputStr.toUpperCase();
-          inputstate=1;
-        }
+    try {
+      // An empty file leaves ready() false and is reported as a bare IOException.
+      if (!CalRefPointFile.ready()) {
+        throw new IOException();
       }
-      else if(inputstate==1){
-        if(inputStr.contains("#define   CCAL")){
-          inputStr = inputStr.replace("#define   CCAL", "");
-          String[] CalPointStrs = inputStr.split(",");
-          for (int i = 0; i < CalPointStrs.length; i++) {
-            CalPointStrs[i] = CalPointStrs[i].trim();
-            // More than 12 CCAL or 5 TCAL values throws ArrayIndexOutOfBoundsException. Fewer
-            // values leave the remaining entries unchanged.
-            CCoef[i]=Double.parseDouble(CalPointStrs[i]);
+      // The states run 0 = waiting for CALIBRATION FILE, 1 = waiting for CCAL, 2 = waiting for TCAL,
+      // 3 = done. The lines must appear in that order. Any coefficient not found stays 0.
+      int inputstate = 0;
+      String inputStr = new String();
+      while ((inputStr = CalRefPointFile.readLine()) != null) {
+        if(inputstate==0){
+          if(inputStr.contains("CALIBRATION FILE:")){
+            tpCalPathFile= inputStr.toUpperCase();
+            inputstate=1;
           }
-          inputstate=2;
         }
-      }
-      else if(inputstate==2){
-        if(inputStr.contains("#define   TCAL")){
-          inputStr = inputStr.replace("#define   TCAL", "");
-          String[] CalPointStrs = inputStr.split(",");
-          for (int i = 0; i < CalPointStrs.length; i++) {
-            CalPointStrs[i] = CalPointStrs[i].trim();
-            TCoef[i]=Double.parseDouble(CalPointStrs[i]);
+        else if(inputstate==1){
+          if(inputStr.contains("#define   CCAL")){
+            inputStr = inputStr.replace("#define   CCAL", "");
+            String[] CalPointStrs = inputStr.split(",");
+            for (int i = 0; i < CalPointStrs.length; i++) {
+              CalPointStrs[i] = CalPointStrs[i].trim();
+              // More than 12 CCAL or 5 TCAL values throws ArrayIndexOutOfBoundsException. Fewer
+              // values leave the remaining entries unchanged.
+              CCoef[i]=Double.parseDouble(CalPointStrs[i]);
+            }
+            inputstate=2;
           }
-          inputstate=3;
+        }
+        else if(inputstate==2){
+          if(inputStr.contains("#define   TCAL")){
+            inputStr = inputStr.replace("#define   TCAL", "");
+            String[] CalPointStrs = inputStr.split(",");
+            for (int i = 0; i < CalPointStrs.length; i++) {
+              CalPointStrs[i] = CalPointStrs[i].trim();
+              TCoef[i]=Double.parseDouble(CalPointStrs[i]);
+            }
+            inputstate=3;
+          }
         }
       }
+    } finally {
+      CalRefPointFile.close();
     }
   }
 

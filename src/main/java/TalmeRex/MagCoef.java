@@ -24,40 +24,44 @@ public class MagCoef {
   }
 
   public void Read( ) throws IOException {
-    // Read rewrites pathToSensor in place, upper-cased and with a trailing separator. write then
-    // builds on that changed value.
-    pathToSensor=pathToSensor.toUpperCase()+File.separatorChar;
+    // Read rewrites pathToSensor in place, with a trailing separator. write then builds on that
+    // changed value.
+    pathToSensor=pathToSensor+File.separatorChar;
     System.out.println("reading: "+pathToSensor+"MAGCOEF.TXT");
 
     BufferedReader CalRefPointFile = null;
     CalRefPointFile = new BufferedReader(new FileReader(pathToSensor+"MAGCOEF.TXT"));
-    if (!CalRefPointFile.ready()) {
-      throw new IOException();
-    }
-    // The states run 0 = waiting for CALIBRATION FILE, 1 = waiting for MAGCAL, 2 = done. If MAGCAL
-    // is never found, every coefficient stays 0.
-    int inputstate = 0;
-    String inputStr = new String();
-    while ((inputStr = CalRefPointFile.readLine()) != null) {
-      if(inputstate==0){
-        if(inputStr.contains("CALIBRATION FILE:")){
-          tpCalPathFile= inputStr.toUpperCase();
-          inputstate=1;
-        }
+    try {
+      if (!CalRefPointFile.ready()) {
+        throw new IOException();
       }
-      else if(inputstate==1){
-        if(inputStr.contains("#define   MAGCAL")){
-          inputStr = inputStr.replace("#define   MAGCAL", "");
-          String[] CalPointStrs = inputStr.split(",");
-          // This loops over all 9 slots, not over the tokens found. Fewer than 9 values throws
-          // ArrayIndexOutOfBoundsException, and extra values are ignored.
-          for (int i = 0; i < MagCoef.length; i++) {
-            CalPointStrs[i] = CalPointStrs[i].trim();
-            MagCoef[i]=Double.parseDouble(CalPointStrs[i]);
+      // The states run 0 = waiting for CALIBRATION FILE, 1 = waiting for MAGCAL, 2 = done. If MAGCAL
+      // is never found, every coefficient stays 0.
+      int inputstate = 0;
+      String inputStr = new String();
+      while ((inputStr = CalRefPointFile.readLine()) != null) {
+        if(inputstate==0){
+          if(inputStr.contains("CALIBRATION FILE:")){
+            tpCalPathFile= inputStr.toUpperCase();
+            inputstate=1;
           }
-          inputstate=2;
+        }
+        else if(inputstate==1){
+          if(inputStr.contains("#define   MAGCAL")){
+            inputStr = inputStr.replace("#define   MAGCAL", "");
+            String[] CalPointStrs = inputStr.split(",");
+            // This loops over all 9 slots, not over the tokens found. Fewer than 9 values throws
+            // ArrayIndexOutOfBoundsException, and extra values are ignored.
+            for (int i = 0; i < MagCoef.length; i++) {
+              CalPointStrs[i] = CalPointStrs[i].trim();
+              MagCoef[i]=Double.parseDouble(CalPointStrs[i]);
+            }
+            inputstate=2;
+          }
         }
       }
+    } finally {
+      CalRefPointFile.close();
     }
   }
 

@@ -32,82 +32,86 @@ public class TPCal {
     pathAndFile=pathToSensor+File.separatorChar+tpCalFileName;
     BufferedReader CalRefPointFile = null;
     CalRefPointFile = new BufferedReader(new FileReader(pathAndFile));
+    try {
 
-    if (!CalRefPointFile.ready()) {
-      throw new IOException();
-    }
-    // The states run 0 = header until the Zero TNad line, 1 = waiting for DATA BEGINS, 2 = column
-    // header line, 3 = data. The zero Phase and Magnitude lines count only if they come before the
-    // TNad line.
-    int inputstate = 0;
-    String inputStr = new String();
-    while ((inputStr = CalRefPointFile.readLine()) != null) {
-      if(inputstate==0){
-        if(inputStr.contains("Sodium Sulfite Zero Phase:")){
-          zeroPhase=Double.parseDouble(inputStr.replace("Sodium Sulfite Zero Phase:", ""));
-        }
-        if(inputStr.contains("Sodium Sulfite Zero Magnitude:")){
-          zeroMagnitude=Double.parseDouble(inputStr.replace("Sodium Sulfite Zero Magnitude:", ""));
-        }
-        if (inputStr.contains("Sodium Sulfite Zero TNad:")) {
-          zeroTNad = Double.parseDouble(inputStr.replace("Sodium Sulfite Zero TNad:", ""));
-          inputstate = 1;
-        }
+      if (!CalRefPointFile.ready()) {
+        throw new IOException();
       }
-      // This is a plain if rather than else-if, so the line that sets state 1 is also tested for
-      // DATA BEGINS.
-      if(inputstate==1){
-        if(inputStr.startsWith("DATA BEGINS:")){
-          inputstate=2;
-        }
-      }
-      else if(inputstate==2){
-        // skip the column header line
-        inputstate=3;
-      }
-      else if(inputstate==3){
-        // collapse each run of spaces into a single comma
-        boolean spaceflag = false;
-        String commastring = "";
-        for (int i = 0; i < inputStr.length(); i++) {
-          if (inputStr.charAt(i) != ' ') {
-            commastring += inputStr.charAt(i);
-            spaceflag = false;
+      // The states run 0 = header until the Zero TNad line, 1 = waiting for DATA BEGINS, 2 = column
+      // header line, 3 = data. The zero Phase and Magnitude lines count only if they come before the
+      // TNad line.
+      int inputstate = 0;
+      String inputStr = new String();
+      while ((inputStr = CalRefPointFile.readLine()) != null) {
+        if(inputstate==0){
+          if(inputStr.contains("Sodium Sulfite Zero Phase:")){
+            zeroPhase=Double.parseDouble(inputStr.replace("Sodium Sulfite Zero Phase:", ""));
           }
-          else if(spaceflag == false){
-            commastring += ',';
-            spaceflag = true;
+          if(inputStr.contains("Sodium Sulfite Zero Magnitude:")){
+            zeroMagnitude=Double.parseDouble(inputStr.replace("Sodium Sulfite Zero Magnitude:", ""));
+          }
+          if (inputStr.contains("Sodium Sulfite Zero TNad:")) {
+            zeroTNad = Double.parseDouble(inputStr.replace("Sodium Sulfite Zero TNad:", ""));
+            inputstate = 1;
           }
         }
-
-        // A row that starts with a space, or a blank data line, yields an empty first token, and
-        // parseInt then throws.
-        String[] CalPointStrs =  commastring.split(",");
-
-      for (int i = 0; i < CalPointStrs.length; i++) {
-          CalPointStrs[i] = CalPointStrs[i].trim();
+        // This is a plain if rather than else-if, so the line that sets state 1 is also tested for
+        // DATA BEGINS.
+        if(inputstate==1){
+          if(inputStr.startsWith("DATA BEGINS:")){
+            inputstate=2;
+          }
         }
+        else if(inputstate==2){
+          // skip the column header line
+          inputstate=3;
+        }
+        else if(inputstate==3){
+          // collapse each run of spaces into a single comma
+          boolean spaceflag = false;
+          String commastring = "";
+          for (int i = 0; i < inputStr.length(); i++) {
+            if (inputStr.charAt(i) != ' ') {
+              commastring += inputStr.charAt(i);
+              spaceflag = false;
+            }
+            else if(spaceflag == false){
+              commastring += ',';
+              spaceflag = true;
+            }
+          }
 
-        TPCalPoint myCalPoint = new TPCalPoint();
-        TemperatureCalPoint myTPoint = new TemperatureCalPoint();
-        // The columns are 0 time (s), 1 bath T, 2 bath P, 3 TNad, 4 phase, and an optional 5
-        // magnitude. Any token count other than 6 leaves Magnitude 0.
-        myCalPoint.TimeSeconds = Integer.parseInt(CalPointStrs[0]);
-        myCalPoint.BathTemperature = Double.parseDouble(CalPointStrs[1]);
-        myCalPoint.BathPressure = Double.parseDouble(CalPointStrs[2]);
-        myCalPoint.Phase = Double.parseDouble(CalPointStrs[4]);
-        if (CalPointStrs.length == 6) {
-          myCalPoint.Magnitude = Double.parseDouble(CalPointStrs[5]);
+          // A row that starts with a space, or a blank data line, yields an empty first token, and
+          // parseInt then throws.
+          String[] CalPointStrs =  commastring.split(",");
+
+        for (int i = 0; i < CalPointStrs.length; i++) {
+            CalPointStrs[i] = CalPointStrs[i].trim();
+          }
+
+          TPCalPoint myCalPoint = new TPCalPoint();
+          TemperatureCalPoint myTPoint = new TemperatureCalPoint();
+          // The columns are 0 time (s), 1 bath T, 2 bath P, 3 TNad, 4 phase, and an optional 5
+          // magnitude. Any token count other than 6 leaves Magnitude 0.
+          myCalPoint.TimeSeconds = Integer.parseInt(CalPointStrs[0]);
+          myCalPoint.BathTemperature = Double.parseDouble(CalPointStrs[1]);
+          myCalPoint.BathPressure = Double.parseDouble(CalPointStrs[2]);
+          myCalPoint.Phase = Double.parseDouble(CalPointStrs[4]);
+          if (CalPointStrs.length == 6) {
+            myCalPoint.Magnitude = Double.parseDouble(CalPointStrs[5]);
+          }
+          else{
+            myCalPoint.Magnitude = 0;
+          }
+          myTPoint.TNad = Double.parseDouble(CalPointStrs[3]);
+          myTPoint.BathTemperature = myCalPoint.BathTemperature;
+          myTPoint.TimeSeconds = myCalPoint.TimeSeconds;
+          buildrun.add(myCalPoint);
+          buildtemperature.add(myTPoint);
         }
-        else{
-          myCalPoint.Magnitude = 0;
-        }
-        myTPoint.TNad = Double.parseDouble(CalPointStrs[3]);
-        myTPoint.BathTemperature = myCalPoint.BathTemperature;
-        myTPoint.TimeSeconds = myCalPoint.TimeSeconds;
-        buildrun.add(myCalPoint);
-        buildtemperature.add(myTPoint);
       }
+    } finally {
+      CalRefPointFile.close();
     }
     // a run ends at the first temperature step larger than stepThreshold
     int npressures=0;
