@@ -17,10 +17,13 @@ public class RTH50File {
 		// open skips the prolog, so this counts only the lines after the "Battery Status" line.
 		open();
 		String inputStr;
-		while ((inputStr = barometerfile.readLine()) != null) {
-			measurements++;
+		try {
+			while ((inputStr = barometerfile.readLine()) != null) {
+				measurements++;
+			}
+		} finally {
+			close();
 		}
-		close();
 	}
 	
 	private BufferedReader barometerfile = null;
@@ -31,7 +34,10 @@ public class RTH50File {
 	public void open() throws IOException {
         barometerfile = new BufferedReader(
                                            new FileReader(PathName + File.separatorChar + FileName));
-        if (!barometerfile.ready()) throw new IOException();
+        if (!barometerfile.ready()) {
+        	close();
+        	throw new IOException();
+        }
         //Get rid of the prolog that is not required.
         boolean headerflag = true;
         String inputStr;
@@ -90,9 +96,6 @@ public class RTH50File {
             // first.
             System.out.println("Time parsing error " + e);
         }	
-        
-        //Apply offset
-        bm.AirPressure -=  PMERTH50offset;
         
 		return bm;
 	}

@@ -21,6 +21,11 @@ public class RTH50_2 {
 
         File mySnDirectory = new File(path);
         String SnFilesDirs[] = mySnDirectory.list();
+        if (SnFilesDirs == null) {
+        	throw new IOException("Cannot read folder " + path);
+        }
+        // Files are opened under the names as listed.
+        String SnFileNames[] = SnFilesDirs.clone();
         //Change the names to uppercase for consistent searching
         for (i= 0; i < SnFilesDirs.length; i++) {
             // Upper-casing makes the ".XLS" match case-insensitive; contains also accepts the text
@@ -40,7 +45,7 @@ public class RTH50_2 {
         	if (SnFilesDirs[i].contains(".XLS")) {
         		// Each file is read twice: once here to count lines and once below to read them,
         		// so the array can be sized first.
-        		RTH50File mybf = new RTH50File(path, SnFilesDirs[i]);
+        		RTH50File mybf = new RTH50File(path, SnFileNames[i]);
         		BarometerFileArray.add(mybf);
             }
         }
@@ -56,11 +61,14 @@ public class RTH50_2 {
         count = 0;
         for (i = 0; i < BarometerFileArray.size(); i++) {
         	BarometerFileArray.get(i).open();
-        	for (j = 0; j < BarometerFileArray.get(i).getNumberOfMeasurements(); j++) {
-        		measurementarray[count] = BarometerFileArray.get(i).getMeasurement();
-        		count++;
+        	try {
+        		for (j = 0; j < BarometerFileArray.get(i).getNumberOfMeasurements(); j++) {
+        			measurementarray[count] = BarometerFileArray.get(i).getMeasurement();
+        			count++;
+        		}
+        	} finally {
+        		BarometerFileArray.get(i).close();
         	}
-        	BarometerFileArray.get(i).close();
         	//update progress bar
         	updateProgress((100 * i) / BarometerFileArray.size());
         }

@@ -24,7 +24,7 @@ public class solvoVoMeasurementFile{
 		// count measurements by reading until the end of the file
 		try{
 		// Counting pass. Only the IOException at end of data ends the loop. A malformed line
-		// throws a runtime exception out of the constructor.
+		// closes the reader and throws a runtime exception out of the constructor.
 		while(true){
 			getMeasurement();
 			measurements++;}}
@@ -33,6 +33,7 @@ public class solvoVoMeasurementFile{
 			// measurements.
 			close();
 		}
+		catch(RuntimeException e){close();throw e;}
 	}
 	//.............................................................................................
 	public void open()throws IOException{

@@ -27,8 +27,11 @@ public class solvoVo_2{
 		int count;
 		//.................................................................................................
 		mySnDirectory   = new File(path);
-		// This is null when path is not a readable directory.
 		String[] SnFilesDirs = mySnDirectory.list();
+		// This is null when path is not a readable directory.
+		if(SnFilesDirs==null)throw new IOException("Cannot read folder "+path);
+		// Files are opened under the names as listed.
+		String[] SnFileNames = SnFilesDirs.clone();
 		//.............................make all filenames upper case..............................
 		for(int i=0;i<SnFilesDirs.length;i++)SnFilesDirs[i]=SnFilesDirs[i].toUpperCase();
 		//................................only use .TXT files..........................................
@@ -38,14 +41,16 @@ public class solvoVo_2{
 		if(count==0)throw new IOException("No solvoVo files");
 		for(int i=0;i<SnFilesDirs.length;i++){
 			if(SnFilesDirs[i].contains("CAT")||!SnFilesDirs[i].contains(".TXT"))continue;
-			justFile = new File(path+File.separatorChar+SnFilesDirs[i]);
+			justFile = new File(path+File.separatorChar+SnFileNames[i]);
 			// Empty files are skipped, so they add no reader and no measurements.
 			if(justFile.length()>0){
 				// This constructor counts the lines and closes the file; the copy loop reopens it.
-				mybf = new solvoVoMeasurementFile(path,SnFilesDirs[i]);
+				mybf = new solvoVoMeasurementFile(path,SnFileNames[i]);
 				solvoVoMeasurementFileArray.add(mybf);
 			}
 		}
+		// CAT and empty files were not counted out above.
+		if(solvoVoMeasurementFileArray.isEmpty())throw new IOException("No solvoVo files");
 		//.....................get total number of measurements.................................
 		count=0;
 		for(int i=0;i<solvoVoMeasurementFileArray.size();i++){

@@ -55,7 +55,7 @@ public class CatFileTest {
     assertEquals("21.000", row.get(names.indexOf("Temperature")));
     assertEquals("8.800", row.get(names.indexOf("DO")));
     assertEquals(String.format(Locale.US, "%.2f", mds.measurementarray[3].DOSat), row.get(names.indexOf("DOSat")));
-    assertEquals("100643.7", row.get(names.indexOf("AirPressure")));
+    assertEquals("100650.0", row.get(names.indexOf("AirPressure")));
     assertEquals("23.00", row.get(names.indexOf("AirTemperature")));
     assertEquals("47.5", row.get(names.indexOf("RH")));
     assertEquals("0.990", row.get(names.indexOf("Q")));

@@ -23,7 +23,8 @@ public class RTH50_2Test {
     File air = tmp.newFolder();
     long t = LoggerFiles.T0;
     LoggerFiles.rth50(air, "LATER.XLS", new double[] {t + 600, 1000.3, 24.0, 50.0});
-    LoggerFiles.rth50(air, "EARLY.XLS", new double[] {t, 1013.3, 22.5, 45.0}, new double[] {t + 300, 1012.3, 23.0, 47.5});
+    // A lower-case name is opened as it is listed.
+    LoggerFiles.rth50(air, "early.xls", new double[] {t, 1013.3, 22.5, 45.0}, new double[] {t + 300, 1012.3, 23.0, 47.5});
     RTH50_2 reader = new RTH50_2(air.getPath(), new JProgressBar());
     RTH50Measurement[] m = reader.measurementarray;
     assertEquals(3, m.length);

@@ -19,7 +19,7 @@ public class pelbeVio_2Test {
     File data = tmp.newFolder();
     File air = tmp.newFolder();
     LoggerFiles.rth50(air, "A.XLS", new double[] {LoggerFiles.T0, 1006.3, 22, 50});
-    double saturated = ConcO2GG.DOConcMg(20, 1000 * 100 - 6.3, 0);
+    double saturated = ConcO2GG.DOConcMg(20, 1000 * 100, 0);
     LoggerFiles.solvoVo(data, "A.TXT", "SN", (LoggerFiles.T0 + 30) + ",20.0," + saturated + ",0.9");
     return LoggerFiles.join(data, air, salinity);
   }

@@ -41,7 +41,8 @@ public class solvoVo_2Test {
   @Test
   public void findNearestMeasurementClampsAndGivesTiesToTheEarlier() throws IOException {
     File data = tmp.newFolder();
-    LoggerFiles.solvoVo(data, "A.TXT", "SN", "100,20,8", "110,20,8", "130,20,8");
+    // A lower-case name is opened as it is listed.
+    LoggerFiles.solvoVo(data, "a.txt", "SN", "100,20,8", "110,20,8", "130,20,8");
     solvoVo_2 reader = new solvoVo_2(data.getPath(), new JProgressBar());
     solvoVoMeasurement[] m = reader.measurementarray;
     assertSame(m[0], reader.findNearestMeasurement(50));
