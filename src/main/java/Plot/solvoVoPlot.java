@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.util.Date;
 
+import javax.swing.SwingUtilities;
+
 import pelbeVio.pelbeVio_2;
 
 import org.jfree.chart.ChartFactory;
@@ -44,8 +46,8 @@ public class solvoVoPlot extends ApplicationFrame {
 		this.SensorSN = SensorSN;
         this.setTitle("solvoVoExtech Plot Rev " + rev);
 		final solvoVoPlot mytplot = this;
-        // The chart is built and shown on a separate thread, so the constructor returns before the
-        // window appears.
+        // The chart is built and shown on the event thread, queued, so the constructor returns before
+        // the window appears.
         final Runnable myrunnableT = new Runnable() {
             public void run() {
                 CreatePlot(createChart());
@@ -54,8 +56,7 @@ public class solvoVoPlot extends ApplicationFrame {
                 setVisible(true);
             }
         };
-        final Thread Tthread = new Thread(myrunnableT);
-        Tthread.start();
+        SwingUtilities.invokeLater(myrunnableT);
 	}
 	
 	private void CreatePlot(JFreeChart chart) {
