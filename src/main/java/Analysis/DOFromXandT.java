@@ -59,7 +59,6 @@ public class DOFromXandT {
         for(int i = 0; i < Fits.size(); i++){
             residual[i] = new double[Fits.get(i).DO.length];
             for (int j = 0; j < Fits.get(i).DO.length; j++){
-                double x = Fits.get(i).X[j]; 
                 // Each point is evaluated at its run's average temperature, not its own bath
                 // temperature. The residual therefore covers both the per-run fit and the
                 // temperature polynomial.

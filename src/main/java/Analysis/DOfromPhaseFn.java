@@ -62,7 +62,7 @@ public class DOfromPhaseFn extends CalibrationRun {
         double sum = 0;
         for (int i = 0; i < C.length; i++) {
             // For example, with C = {-50, 3000} and phase 30: -50 + 3000/30 = 50.
-            sum = sum + C[i] * Math.pow(1 / phase, (double) i);
+            sum = sum + C[i] * Math.pow(1 / phase, i);
         }
         return sum;
     }
