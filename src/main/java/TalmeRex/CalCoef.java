@@ -32,18 +32,17 @@ public class CalCoef {
     pathToSensor=pathToSensor+File.separatorChar;
     System.out.println("reading: "+pathToSensor+"CALCOEF.TXT");
 
-    BufferedReader CalRefPointFile = null;
-    CalRefPointFile = new BufferedReader(new FileReader(pathToSensor+"CALCOEF.TXT"));
+    BufferedReader calcoefFile = new BufferedReader(new FileReader(pathToSensor+"CALCOEF.TXT"));
     try {
       // An empty file leaves ready() false and is reported as a bare IOException.
-      if (!CalRefPointFile.ready()) {
+      if (!calcoefFile.ready()) {
         throw new IOException();
       }
       // The states run 0 = waiting for CALIBRATION FILE, 1 = waiting for CCAL, 2 = waiting for TCAL,
       // 3 = done. The lines must appear in that order. Any coefficient not found stays 0.
       int inputstate = 0;
-      String inputStr = new String();
-      while ((inputStr = CalRefPointFile.readLine()) != null) {
+      String inputStr;
+      while ((inputStr = calcoefFile.readLine()) != null) {
         if(inputstate==0){
           if(inputStr.contains("CALIBRATION FILE:")){
             tpCalPathFile= inputStr.toUpperCase();
@@ -76,7 +75,7 @@ public class CalCoef {
         }
       }
     } finally {
-      CalRefPointFile.close();
+      calcoefFile.close();
     }
   }
 
@@ -174,12 +173,11 @@ public class CalCoef {
     // DON is divided by 100 before taking the reciprocal. For example, 2500 gives 25, so recpphase
     // = 0.04. DON = 0 gives Infinity.
     double recpphase=1/((DON)/100.0);
-    double temp=(P0+P1*recpphase+P2*Math.pow(recpphase,2));
-    return temp;
+    return (P0+P1*recpphase+P2*Math.pow(recpphase,2));
   }
 
-  public double calcDOConcMg(double magnitude, double T){
-    return (calcDOConcUmol(magnitude, T)*31.9988/(1000));
+  public double calcDOConcMg(double DON, double T){
+    return (calcDOConcUmol(DON, T)*31.9988/(1000));
   }
 
   public void print(){

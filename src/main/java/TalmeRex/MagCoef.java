@@ -29,17 +29,16 @@ public class MagCoef {
     pathToSensor=pathToSensor+File.separatorChar;
     System.out.println("reading: "+pathToSensor+"MAGCOEF.TXT");
 
-    BufferedReader CalRefPointFile = null;
-    CalRefPointFile = new BufferedReader(new FileReader(pathToSensor+"MAGCOEF.TXT"));
+    BufferedReader magcoefFile = new BufferedReader(new FileReader(pathToSensor+"MAGCOEF.TXT"));
     try {
-      if (!CalRefPointFile.ready()) {
+      if (!magcoefFile.ready()) {
         throw new IOException();
       }
       // The states run 0 = waiting for CALIBRATION FILE, 1 = waiting for MAGCAL, 2 = done. If MAGCAL
       // is never found, every coefficient stays 0.
       int inputstate = 0;
-      String inputStr = new String();
-      while ((inputStr = CalRefPointFile.readLine()) != null) {
+      String inputStr;
+      while ((inputStr = magcoefFile.readLine()) != null) {
         if(inputstate==0){
           if(inputStr.contains("CALIBRATION FILE:")){
             tpCalPathFile= inputStr.toUpperCase();
@@ -61,7 +60,7 @@ public class MagCoef {
         }
       }
     } finally {
-      CalRefPointFile.close();
+      magcoefFile.close();
     }
   }
 

@@ -30,8 +30,7 @@ public class TPCal {
     ArrayList<TemperatureCalPoint> buildtemperature = new ArrayList<TemperatureCalPoint>();
 
     pathAndFile=pathToSensor+File.separatorChar+tpCalFileName;
-    BufferedReader CalRefPointFile = null;
-    CalRefPointFile = new BufferedReader(new FileReader(pathAndFile));
+    BufferedReader CalRefPointFile = new BufferedReader(new FileReader(pathAndFile));
     try {
 
       if (!CalRefPointFile.ready()) {
@@ -41,7 +40,7 @@ public class TPCal {
       // header line, 3 = data. The zero Phase and Magnitude lines count only if they come before the
       // TNad line.
       int inputstate = 0;
-      String inputStr = new String();
+      String inputStr;
       while ((inputStr = CalRefPointFile.readLine()) != null) {
         if(inputstate==0){
           if(inputStr.contains("Sodium Sulfite Zero Phase:")){
