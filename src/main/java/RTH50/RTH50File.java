@@ -39,10 +39,9 @@ public class RTH50File {
         	throw new IOException();
         }
         //Get rid of the prolog that is not required.
-        boolean headerflag = true;
         String inputStr;
 		while ((inputStr = barometerfile.readLine()) != null) {
-			if(headerflag && (inputStr.contains("Battery Status"))) {
+			if (inputStr.contains("Battery Status")) {
 				break;
 			}
 		}
@@ -74,9 +73,8 @@ public class RTH50File {
 		String inputStr;
 		
 		inputStr = barometerfile.readLine();
-		String CalPointStrs[] = new String[7];
 		// Fields 2 to 6 are used, so a line with fewer than seven fields throws.
-		CalPointStrs = inputStr.split("\t");
+		String CalPointStrs[] = inputStr.split("\t");
 
 		//Read the pressure and do unit conversions from mb to Pa
 		bm.AirPressure = (Double.parseDouble(CalPointStrs[2]) - PMERTH50offset) * 100;
