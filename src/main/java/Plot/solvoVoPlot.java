@@ -22,7 +22,6 @@ import org.jfree.chart.title.TextTitle;
 import org.jfree.data.time.Second;
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
-import org.jfree.data.xy.XYDataset;
 import org.jfree.ui.ApplicationFrame;
 import org.jfree.ui.RefineryUtilities;
 
@@ -114,8 +113,7 @@ public class solvoVoPlot extends ApplicationFrame {
         axis2.setAutoRangeIncludesZero(false);
         plot.setRangeAxis(1, axis2);
         plot.setRangeAxisLocation(1, AxisLocation.BOTTOM_OR_LEFT);
-        final XYDataset dataset2 = DOdataset;
-        plot.setDataset(1,dataset2);
+        plot.setDataset(1,DOdataset);
         // Without this mapping, dataset 1 would be scaled against the temperature axis at index 0.
         plot.mapDatasetToRangeAxis(1, 1);
         final XYItemRenderer renderer2 = new StandardXYItemRenderer();
@@ -124,8 +122,7 @@ public class solvoVoPlot extends ApplicationFrame {
         //Add the DOSat Data
         final NumberAxis axis3 = new NumberAxis("DOSat (%)");
         plot.setRangeAxis(2, axis3);
-        final XYDataset dataset3 = DOSatdataset;
-        plot.setDataset(2,dataset3);
+        plot.setDataset(2,DOSatdataset);
         plot.mapDatasetToRangeAxis(2, 2);
         final XYItemRenderer renderer3 = new StandardXYItemRenderer();
         plot.setRenderer(2, renderer3);
