@@ -54,7 +54,7 @@ public CatFile(String path, String SN,  pelbeVio_2 mds,  long timezone) throws I
 
     // Channels write through these shared static fields, so both must be set before any channel
     // prints.
-    Channel_2.l = Locale.US;
+    Channel_2.locale = Locale.US;
     Channel_2.currentCatFile=CatFile;
     ArrayList<Channel_2> ChannelArray = new ArrayList<Channel_2>();
 

@@ -11,7 +11,7 @@ import pelbeVio.pelbeVioMeasurement;
  * the column's width so that names, units and values line up in a text editor.
  */
 public abstract class Channel_2 {
-  public static Locale l;
+  public static Locale locale;
   public static BufferedWriter currentCatFile;
 
   private String name;
@@ -36,14 +36,14 @@ public abstract class Channel_2 {
     print(value(m));
   }
 
-  /** The measurement's value in this channel's units, written with Locale l. */
+  /** The measurement's value in this channel's units, written with locale. */
   protected abstract String value(pelbeVioMeasurement m);
 
   protected static String number(String format, double value) {
-    return String.format(l, format, value);
+    return String.format(locale, format, value);
   }
 
   private void print(String field) throws IOException {
-    currentCatFile.write(String.format(l, "%-" + width + "s\t", field));
+    currentCatFile.write(String.format(locale, "%-" + width + "s\t", field));
   }
 }

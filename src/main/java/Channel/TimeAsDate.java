@@ -12,11 +12,11 @@ public class TimeAsDate extends Channel_2 {
   private long timezone;
   private DateTimeFormatter format;
 
-  /** Built after CatFile sets the Locale l. */
+  /** Built after CatFile sets the locale. */
   public TimeAsDate(String caption, long timezone) {
     super(caption, "(" + PATTERN + ")", PATTERN.length());
     this.timezone = timezone;
-    format = DateTimeFormatter.ofPattern(PATTERN, l);
+    format = DateTimeFormatter.ofPattern(PATTERN, locale);
   }
 
   @Override
